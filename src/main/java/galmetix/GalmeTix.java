@@ -12,8 +12,7 @@ import java.util.Random;
 public class GalmeTix {
 
     public static void main(String[] args) throws UnknownHostException, SocketException {
-        
-           
+        System.out.println(Openports(InetAddress.getByName(args[0]),args[1],args[2]));
        }
 
     public static String Openports(InetAddress ip,String Url,String Process_Name)
@@ -53,8 +52,7 @@ public class GalmeTix {
        }
        catch(Exception e)
            {}
-       // Built even when the insert failed; a null protocol appears as "null", giving a form like
-       // "8540:8123:TCP:500".
+       // Built even when the insert failed, giving a form like "8540:8123:TCP:500".
        return (String.valueOf(sport)+":"+String.valueOf(dport)+":"+String.valueOf(port)+":"+String.valueOf(psize)); 
    }
     
@@ -67,8 +65,7 @@ public class GalmeTix {
 {
     String msg = null;
     Random r = new Random();
-    // nextInt(5) yields 0 to 4; 4 matches no case, so about one call in five returns null.
-    int no = r.nextInt(5);
+    int no = r.nextInt(4);
     switch (no) {
         case 0:
             msg = "TCP";
