@@ -51,8 +51,8 @@ public class GalmeTix {
                          pstmt1.executeUpdate();
        }
        catch(Exception e)
-           {}
-       // Built even when the insert failed, giving a form like "8540:8123:TCP:500".
+           {throw new RuntimeException(e);}
+       // Gives a form like "8540:8123:TCP:500".
        return (String.valueOf(sport)+":"+String.valueOf(dport)+":"+String.valueOf(port)+":"+String.valueOf(psize)); 
    }
     

@@ -54,8 +54,12 @@ public class GalmeTixTest {
     public void loopbackStoresNoRow() throws Exception
    {
       String Url="http://test/"+System.nanoTime();
-      assertTrue(GalmeTix.Openports(InetAddress.getLoopbackAddress(),Url,"java").matches(LINE));
-      assertFalse(row(Url).next());
+      try {
+          GalmeTix.Openports(InetAddress.getLoopbackAddress(),Url,"java");
+          fail("no error");
+      } catch (RuntimeException e) {
+          assertFalse(row(Url).next());
+      }
    }
 
     @Test
