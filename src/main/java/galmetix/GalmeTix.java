@@ -21,7 +21,7 @@ public class GalmeTix {
       // gives 8540.
       int sport= (int) (Math.random() * 920 + 8080);
       int dport= (int) (Math.random() * 920 + 8080);
-      String port=protocal();
+      String protocol=protocal();
       // The size falls in 1 to 99999.
       int psize=(int) (Math.random() * 99999 + 1);
        try{
@@ -44,7 +44,7 @@ public class GalmeTix {
                          pstmt1.setString(1, Url);
                          pstmt1.setString(2,String.valueOf(sport));
                          pstmt1.setString(3, ip.getHostAddress());
-                         pstmt1.setString(4, port);
+                         pstmt1.setString(4, protocol);
                          pstmt1.setString(5, Process_Name);
                          pstmt1.setString(6,new Date().toLocaleString());
                          pstmt1.setString(7,sb.toString());
@@ -53,7 +53,7 @@ public class GalmeTix {
        catch(Exception e)
            {throw new RuntimeException(e);}
        // Gives a form like "8540:8123:TCP:500".
-       return (String.valueOf(sport)+":"+String.valueOf(dport)+":"+String.valueOf(port)+":"+String.valueOf(psize)); 
+       return (String.valueOf(sport)+":"+String.valueOf(dport)+":"+String.valueOf(protocol)+":"+String.valueOf(psize)); 
    }
     
     
