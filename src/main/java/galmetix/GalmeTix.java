@@ -53,7 +53,7 @@ public class GalmeTix {
        catch(Exception e)
            {throw new RuntimeException(e);}
        // Gives a form like "8540:8123:TCP:500".
-       return (String.valueOf(sport)+":"+String.valueOf(dport)+":"+String.valueOf(protocol)+":"+String.valueOf(psize)); 
+       return sport+":"+dport+":"+protocol+":"+psize;
    }
     
     
